@@ -1,0 +1,166 @@
+package com.velrifen.fifteen.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velrifen.fifteen.data.database.FifteenBaseHelper;
+
+/**
+ * SQLite storage. The writable database is opened once in the constructor and kept for the
+ * object's lifetime.
+ */
+public  class BestPointRepositoryImpl implements BestPointRepository {
+
+
+    private Context context;
+    private SQLiteDatabase database;
+
+    private static final String STRING = "string";
+    private static final String INTEGER = "int";
+
+
+
+    public BestPointRepositoryImpl(Context context) {
+        this.context = context;
+
+        FifteenBaseHelper fifteenBaseHelper = new FifteenBaseHelper(context);
+        database = fifteenBaseHelper.getWritableDatabase();
+
+    }
+
+    public long insertGameField(String Image){
+        ContentValues contentValuesNameField = getContentValuesNameField(Image);
+        // SQLiteDatabase.insert returns the new row ID, or -1 on failure.
+        long result = database.insert("game_field", null, contentValuesNameField);
+        return result;
+    }
+
+    public long insertSizeField(String Size){
+        ContentValues contentValuesSizeField = getContentValuesSizeField(Size);
+        long result = database.insert("size_field", null, contentValuesSizeField);
+        return result;
+    }
+
+    public long insertResult(String Image, String Size, int result){
+        ContentValues contentResult = getContentResult(Image, Size, result);
+        long result1 = database.insert("source_field_has_size", null, contentResult);
+        return result1;
+    }
+
+    /**
+     * Matches the image name and size string against the two key columns. Returns the number of
+     * rows changed, which is 0 when no result exists for that pair.
+     */
+    public int updateResult(String Image, String Size, int result){
+        ContentValues contentResult = getContentResult(Image, Size, result);
+        int resultUpdate = database.update("source_field_has_size", contentResult,
+                "game_field_idField" + "= ? and " + "size_field_idSize" + "=?",
+                new String[] {Image, Size});
+        return resultUpdate;
+    }
+
+    private ContentValues getContentValuesNameField(String Image) {
+        ContentValues values = new ContentValues();
+        values.put("name", Image);
+        return values;
+    }
+
+    private ContentValues getContentValuesSizeField(String Size) {
+        ContentValues values = new ContentValues();
+        values.put("size", Size);
+        return values;
+    }
+
+    private ContentValues getContentResult(String Image, String Size, int result) {
+        ContentValues values = new ContentValues();
+        values.put("game_field_idField", Image);
+        values.put("size_field_idSize", Size);
+        values.put("result", result);
+        return values;
+    }
+
+
+
+    @Override
+    public String requestGameField(String Image) {
+        Cursor cursorGameField = database.query(
+                "game_field",
+                new String[]{"name"},
+                "name" + " = ?",
+                new String[] { Image },
+                null,
+                null,
+                null
+        );
+       // Returns the name itself when a matching row exists and null when none does, so this works
+       // as an existence check.
+       return (String) getValueFromCursor(cursorGameField, "name", STRING);
+    }
+
+    @Override
+    public String requestSizeField(String Size) {
+
+        Cursor cursorSizeField = database.query(
+                "size_field",
+                new String[]{"size"},
+                "size" + " = ?",
+                new String[] { Size },
+                null,
+                null,
+                null
+        );
+        return (String) getValueFromCursor(cursorSizeField, "size", STRING);
+    }
+
+    @Override
+    public int requestResult(String Image, String Size) {
+        Cursor cursorResult = database.query(
+                "source_field_has_size",
+                new String[]{"result"},
+                "game_field_idField" + " = ? and "
+                        + "size_field_idSize" +" = ?",
+                new String[] { Image, Size },
+                null,
+                null,
+                null
+        );
+
+        // -1 means no result is stored for this image and size.
+        Integer valueFromCursor = (Integer) getValueFromCursor(cursorResult, "result", INTEGER);
+        return valueFromCursor != null ? valueFromCursor : -1;
+    }
+
+    /**
+     * Reads the column from the first row and closes the cursor. Returns null for an empty cursor
+     * or for a type other than STRING or INTEGER.
+     */
+    private Object getValueFromCursor(Cursor cursor, String columnName, String type) {
+        cursor.moveToFirst();
+        // moveToFirst fails on an empty cursor, so the count is checked before any column is read.
+        if (cursor.getCount() > 0){
+            int index = cursor.getColumnIndex(columnName);
+            switch (type){
+                case STRING :
+                    String value = cursor.getString(index);
+                    cursor.close();
+                    return  value;
+                case INTEGER :
+                    Integer valueI = cursor.getInt(index);
+                    cursor.close();
+                    return valueI;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void deleteGameField(String Image) {
+        // Removes every row whose name equals Image. No error is raised when nothing matches.
+        database.delete("game_field",
+                "name" + "= ? ",
+                new String[] {Image});
+    }
+
+}

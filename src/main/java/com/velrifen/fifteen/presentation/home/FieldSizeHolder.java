@@ -1,0 +1,38 @@
+package com.velrifen.fifteen.presentation.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrifen.fifteen.R;
+import com.velrifen.fifteen.presentation.FieldSize;
+import com.velrifen.fifteen.util.Vibration;
+
+/**
+ * A button whose click always reports the FieldSize fixed at construction.
+ */
+class FieldSizeHolder extends RecyclerView.ViewHolder {
+
+    private Button btn;
+    private FieldSize fieldSize;
+
+    public FieldSizeHolder(final Button view, ViewGroup parent, final HomePresenter presenter, final FieldSize fieldSize) {
+        super(view);
+        this.fieldSize = fieldSize;
+        btn = (Button) itemView.findViewById(R.id.btn_field_size_daytime);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sends the construction-time FieldSize, whatever label the button is showing.
+                presenter.onClickFieldSize(fieldSize);
+                Vibration.start(view.getContext());
+            }
+        });
+    }
+
+    public void bindFieldSize(String size) {
+        btn.setText(size);
+    }
+}

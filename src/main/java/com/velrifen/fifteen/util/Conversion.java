@@ -1,0 +1,69 @@
+package com.velrifen.fifteen.util;
+
+import android.content.Context;
+
+import com.velrifen.fifteen.domen.entity.Coordinate;
+import com.velrifen.fifteen.presentation.FieldSize;
+
+public class Conversion {
+
+
+    /**
+     * The int cast truncates: 10 dp at density 1.5 gives 15 px, but 3 dp gives 4.5, which becomes
+     * 4.
+     */
+    public static int dmToPx(Context context, int value) {
+        int dp = value;
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density);
+    }
+
+    public static int dmToPx(Context context, float value) {
+        float dp = value;
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density);
+    }
+
+    /**
+     * Returns a float, so no precision is lost: 15 px at density 1.5 gives 10.0.
+     */
+    public static float pxToDp(Context context, int value) {
+        int px = value;
+        float density = context.getResources().getDisplayMetrics().density;
+        return px / density;
+    }
+
+    /**
+     * Index is getY() * y + x. With getY() = 4 and coordinate (2, 1), the index is 6.
+     */
+    public static int positionTwoDimensToOneDimens(Coordinate currentCoordinate, FieldSize fieldSize) {
+        int x = fieldSize.getY() * currentCoordinate.getY() + currentCoordinate.getX();
+        return x;
+    }
+
+    public static Coordinate positionOneDimensToTwoDimens(int position, FieldSize fieldSize) {
+        // ceil((position + 1) / getY()) - 1 equals position / getY() for non-negative positions.
+        // For 6 on a 4x4 field, the result is Coordinate(1, 2).
+        float result = ((float) (position + 1) / fieldSize.getY());
+        int x = (int) Math.ceil(result) - 1;
+        int y = position % fieldSize.getX();
+        return new Coordinate(x, y);
+    }
+
+    /**
+     * Flattens row by row. The result length is X*Y: extra source elements throw
+     * ArrayIndexOutOfBoundsException, and missing ones stay 0.
+     */
+    public static int[] twoDimensionalArrayToOneDimensional(final int[][] source, FieldSize fieldSize) {
+        int rez[] = new int[fieldSize.getX() * fieldSize.getY()];
+        int counterPosition = 0;
+        for (int[] ints : source) {
+            for (int item : ints) {
+                rez[counterPosition] = item;
+                counterPosition++;
+            }
+        }
+        return rez;
+    }
+
+}
