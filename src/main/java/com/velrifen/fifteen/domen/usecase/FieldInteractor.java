@@ -100,8 +100,9 @@ public class FieldInteractor {
     }
 
     /**
-     * Counts inverted pairs; on odd widths an even count is accepted, on even widths the row index
-     * of the largest value, counted from the top, decides which parity is accepted.
+     * Counts inverted pairs, leaving out the largest value, which marks the free cell; on odd
+     * widths an even count is accepted, on even widths an odd count when the free cell's row index,
+     * counted from the top, is even, and an even count when it is odd.
      */
     private boolean isFieldPassability(List<Integer> arr) {
         int rowSize = fieldSize.getY();
@@ -109,7 +110,7 @@ public class FieldInteractor {
         int numberStringFree = -1;
         for (int i = 0; i < arr.size(); i++) {
             for (int j = 0; j < i; j++) {
-                if (arr.get(i) != idFree && arr.get(j) != idFree && arr.get(j) > arr.get(i)){
+                if (arr.get(i) != arr.size() - 1 && arr.get(j) != arr.size() - 1 && arr.get(j) > arr.get(i)){
                     countInversion = countInversion + 1;
                 }
             }
@@ -119,7 +120,7 @@ public class FieldInteractor {
             }
         }
         if(rowSize % 2 == 1) return countInversion % 2 != 1;
-        else if(numberStringFree % 2 == 1) return  countInversion % 2 == 1;
+        else if(numberStringFree % 2 == 0) return  countInversion % 2 == 1;
         return countInversion % 2 != 1;
 
 
