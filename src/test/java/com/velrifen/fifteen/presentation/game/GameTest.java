@@ -112,7 +112,7 @@ public class GameTest {
      * Opens a 3x3 numbers game, sets its board through the game's own model and view, and drags
      * each given tile into the free cell in turn.
      */
-    private static void playToEnd(MainActivity activity, int[][] board, Coordinate free, Coordinate... tiles) {
+    static void playToEnd(MainActivity activity, int[][] board, Coordinate free, Coordinate... tiles) {
         GameFragment game = (GameFragment) openFromHome(activity, R.id.radio_btn_numbers, 0);
         FieldInteractor interactor = game.getPresenter().fieldInteractor;
         interactor.getField().setField(board);
@@ -129,7 +129,7 @@ public class GameTest {
      * Presses the middle of cell from, drags nine tenths of a cell toward cell to, draws the field
      * (where the move is decided) and lifts.
      */
-    private static void drag(MainActivity activity, Coordinate from, Coordinate to) {
+    static void drag(MainActivity activity, Coordinate from, Coordinate to) {
         CustomGameField field = activity.findViewById(R.id.game_field2);
         int size = field.getWidth() / ((GameFragment) shownFragment(activity)).fieldSize.getX();
         float x = from.getX() * size + size / 2f;
