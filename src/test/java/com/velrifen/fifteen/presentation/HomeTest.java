@@ -41,9 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
 
     @Test
-    public void sizeButtonsOpenImageListOrGameOfTheirSize() {
+    public void sizeButtonsOpenImageListOrGameOfTheirSizeAlsoAfterThemeSwitch() {
         MainActivity activity = startMain();
         for (int i = 0; i < FieldSize.values().length; i++) {
+            ((Switch) activity.findViewById(R.id.switch_time_state)).performClick();
+            idleFor(1);
             RecyclerView list = activity.findViewById(R.id.list_field_size);
             assertEquals(FieldSize.values()[i].toString(), ((Button) list.getChildAt(i)).getText());
             Fragment shown = openFromHome(activity, R.id.radio_btn_pictures, i);

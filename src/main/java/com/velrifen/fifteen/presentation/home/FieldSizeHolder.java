@@ -11,7 +11,7 @@ import com.velrifen.fifteen.presentation.FieldSize;
 import com.velrifen.fifteen.util.Vibration;
 
 /**
- * A button whose click always reports the FieldSize fixed at construction.
+ * A button whose click reports the FieldSize of the position it is bound to.
  */
 class FieldSizeHolder extends RecyclerView.ViewHolder {
 
@@ -25,8 +25,9 @@ class FieldSizeHolder extends RecyclerView.ViewHolder {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the construction-time FieldSize, whatever label the button is showing.
-                presenter.onClickFieldSize(fieldSize);
+                // A theme change makes the list create new holders, so the FieldSize given at
+                // construction can belong to another position; the bound position decides.
+                presenter.onClickFieldSize(FieldSize.values()[getAdapterPosition()]);
                 Vibration.start(view.getContext());
             }
         });
