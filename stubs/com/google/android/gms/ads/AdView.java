@@ -12,7 +12,4 @@ public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void loadAd(AdRequest adRequest) {
-    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velrifen.fifteen.R;
 import com.velrifen.fifteen.presentation.custom.mainlayout.MainLayout;
@@ -46,7 +45,6 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Call
 
         mainLayout = findViewById(R.id.main_layout);
         adView = findViewById(R.id.ad_view);
-        adView.loadAd(new AdRequest.Builder().build());
 
         // A recreated activity gets its fragments back from the saved state.
         if (savedInstanceState == null) {
