@@ -152,6 +152,7 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
                     return valueI;
             }
         }
+        cursor.close();
         return null;
     }
 

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.velrifen.fifteen.util.ScaledBitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -88,7 +89,7 @@ public class FileManager {
 
     /**
      * Loads the whole content behind the URI into memory. Returns null on failure or when the
-     * stream reports no available bytes.
+     * stream is empty.
      */
     public static byte[] getBytesFromUriData(Context context, Uri uriFile) {
         InputStream inputStream = null;
@@ -122,29 +123,31 @@ public class FileManager {
 
     public static void writeByteToFile(Context context, String nameFile, byte[] byteArray){
 
-        try {
-            FileOutputStream outputStream = getOutputStream(context, nameFile);
+        try (FileOutputStream outputStream = getOutputStream(context, nameFile)) {
             outputStream.write(byteArray);
-            outputStream.close();
         } catch (IOException e) {
             Log.e(TAG, "Error write byte array to File", e);
         }
     }
 
     /**
-     * The buffer is sized by available(), and read is called only once. The result therefore holds
-     * only what the stream reported as readable at that moment.
+     * Reads until the end of the stream, since available() may report only part of the content,
+     * or nothing, before it is read.
      */
     public static byte[] getBytesFromStream(InputStream inputStream){
         byte[] byteArray = null;
 
         try {
-            int sizeStream = inputStream.available();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int count;
+            while ((count = inputStream.read(chunk)) != -1) {
+                buffer.write(chunk, 0, count);
+            }
             // An empty stream gives null rather than a zero-length array.
-            if(sizeStream == 0) return null;
+            if(buffer.size() == 0) return null;
 
-            byteArray = new byte[inputStream.available()];
-            inputStream.read(byteArray);
+            byteArray = buffer.toByteArray();
 
         } catch (IOException e) {
             Log.e(TAG, "Error read data from uri", e);
@@ -166,7 +169,7 @@ public class FileManager {
             Log.e(TAG, "Error write data", e );
         } finally {
             try {
-                outputStream.close();
+                if (outputStream != null) outputStream.close();
             } catch (IOException e) {
                 Log.e(TAG, "Error close file output stream", e);
             }

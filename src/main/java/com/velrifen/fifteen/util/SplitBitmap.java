@@ -17,8 +17,8 @@ public class SplitBitmap {
         int widthItem = mainImage.getWidth() / numbersX;
         int heightItem = mainImage.getHeight() / numbersY;
 
-        for (int i = 0; i < numbersX; i++) {
-            for (int j = 0; j < numbersY; j++) {
+        for (int i = 0; i < numbersY; i++) {
+            for (int j = 0; j < numbersX; j++) {
                 Bitmap item = Bitmap.createBitmap(mainImage, widthItem * j, heightItem * i,
                         widthItem, heightItem);
                 cutImages.add(item);

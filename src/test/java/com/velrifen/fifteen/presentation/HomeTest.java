@@ -7,6 +7,7 @@ import static com.velrifen.fifteen.AppStart.startMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,9 @@ import com.velrifen.fifteen.util.QueryPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,38 @@ public class HomeTest {
         idle();
         assertTrue(QueryPreferences.getStoredQuery(restarted) instanceof DayTimeThemeImpl);
         assertEquals(R.drawable.sun, createdFrom(restarted.findViewById(R.id.ic_time)));
-        assertFalse(hasSky(restarted));
+        assertNull(sky(restarted));
+    }
+
+    @Test
+    public void screensSetTheirThemeSwitchWithoutVibrating() {
+        MainActivity activity = startMain();
+        assertEquals(0, vibrator(activity).getMilliseconds());
+        activity.onOpenFragment(SelectImageFragment.newInstance(FieldSize.THREE));
+        idle();
+        assertEquals(0, vibrator(activity).getMilliseconds());
+        activity.onOpenFragment(GameFragment.newInstance(FieldSize.THREE, TypeField.NUMBER, null));
+        idle();
+        assertEquals(0, vibrator(activity).getMilliseconds());
+    }
+
+    @Test
+    public void nightBackgroundCrossFadesUntilTheScreenIsDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Switch dayNight = controller.get().findViewById(R.id.switch_time_state);
+        ViewGroup mainLayout = controller.get().findViewById(R.id.main_layout);
+        dayNight.performClick();
+        shadowOf(mainLayout).clearWasInvalidated();
+        idle();
+        assertTrue(shadowOf(mainLayout).wasInvalidated());
+
+        // Back to day and to night again, so a new cross-fade runs when the screen is destroyed.
+        dayNight.performClick();
+        dayNight.performClick();
+        controller.pause().stop().destroy();
+        shadowOf(mainLayout).clearWasInvalidated();
+        idle();
+        assertFalse(shadowOf(mainLayout).wasInvalidated());
     }
 
     @Test
@@ -120,22 +154,22 @@ public class HomeTest {
                 createdFrom(activity.findViewById(R.id.ic_time)));
         assertEquals(ContextCompat.getColor(activity, isDay ? R.color.apersine : R.color.night),
                 ((Button) activity.findViewById(R.id.radio_btn_numbers)).getCurrentTextColor());
-        assertEquals(!isDay, hasSky(activity));
+        assertEquals(!isDay, sky(activity) != null);
     }
 
     private static int createdFrom(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    private static boolean hasSky(MainActivity activity) {
+    private static View sky(MainActivity activity) {
         ViewGroup mainLayout = activity.findViewById(R.id.main_layout);
         for (int i = 0; i < mainLayout.getChildCount(); i++) {
             View child = mainLayout.getChildAt(i);
             if (child instanceof ImageView
                     && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.sky) {
-                return true;
+                return child;
             }
         }
-        return false;
+        return null;
     }
 }

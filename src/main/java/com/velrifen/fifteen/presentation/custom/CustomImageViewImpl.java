@@ -258,6 +258,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
     @Override
     public void setBackgroundColor(int color) {
         this.backgroundColor = color;
+        paintBackground.setColor(color);
         invalidate();
     }
 
@@ -380,7 +381,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
 
     @Override
     public float getCornerRadiusDimensionImage() {
-        return Conversion.dmToPx(getContext(), cornerRadiusImage);
+        return Conversion.pxToDp(getContext(), cornerRadiusImage);
     }
 
     /**
@@ -409,7 +410,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
 
     @Override
     public float getCornerRadiusDimensionBackground() {
-        return Conversion.dmToPx(getContext(), cornerRadiusBackground);
+        return Conversion.pxToDp(getContext(), cornerRadiusBackground);
     }
 
     @Override

@@ -361,12 +361,13 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
 
     @Override
     public float getCornerRadiusDimensionImage() {
-        return Conversion.dmToPx(getContext(), cornerRadiusImage);
+        return Conversion.pxToDp(getContext(), cornerRadiusImage);
     }
 
     @Override
     public void setCornerRadiusBackground(int cornerRadiusBackground) {
         this.cornerRadiusBackground = cornerRadiusBackground;
+        invalidate();
     }
 
     @Override
@@ -377,11 +378,12 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
     @Override
     public void setCornerRadiusDimensionBackground(int dimensionBackground) {
         this.cornerRadiusBackground = Conversion.dmToPx(getContext(), dimensionBackground);
+        invalidate();
     }
 
     @Override
     public float getCornerRadiusDimensionBackground() {
-        return Conversion.dmToPx(getContext(), cornerRadiusBackground);
+        return Conversion.pxToDp(getContext(), cornerRadiusBackground);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SelectImageView extends CustomImageViewImpl {
 
         // Every event inside the icon is consumed, so ACTION_UP reaches this view. The listener
         // must be set whenever the icon is shown.
-        if (showClear && touchX  > x && touchX  < (getWidth() / 4) + x && touchY > y && touchY < (getHeight() / 4) + y) {
+        if (showClear && touchX  > x && touchX  < (getWidth() / 4) + x && touchY > y && touchY < (getWidth() / 4) + y) {
             if(event.getAction() == MotionEvent.ACTION_UP){
                 onClickClearListener.onClick();
             }

@@ -79,11 +79,13 @@ public class SplashView extends View {
 
     /**
      * Sizes and animator ranges depend on getWidth()/getHeight(), so they are rebuilt on every
-     * size change. The set starts only if startAnimation() ran before this point.
+     * size change, after the previous set is cancelled. The set starts only if startAnimation()
+     * ran before this point.
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (animatorSet != null) animatorSet.cancel();
         initSize();
         initAnimation();
         playAnimate();

@@ -204,10 +204,12 @@ public class GameFragment extends Fragment implements GameView {
         switchTimeState = settingsView.findViewById(R.id.switch_time_state);
         icTime = view.findViewById(R.id.ic_time);
         // Registered before updateTheme runs. Its setChecked call fires this listener whenever it
-        // changes the state, which calls into the presenter and vibrates.
+        // changes the state; the listener then returns at once, as the state matches the theme.
         switchTimeState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // updateTheme's setChecked only follows the current theme: no user action.
+                if (isChecked == theme.switchTimeState()) return;
                 presenter.onClickUpdateTheme(isChecked);
                 Vibration.start(getContext());
             }
@@ -536,7 +538,8 @@ public class GameFragment extends Fragment implements GameView {
 
     @Override
     public void updateTheme() {
-        // Fires the switch listener when the state changes (see onCreateView).
+        // Fires the switch listener when the state changes, which then does nothing (see
+        // onCreateView).
         switchTimeState.setChecked(theme.switchTimeState());
         //Game Field
         gameField.setFieldBackgroundColor(theme.getGameFieldBackground());

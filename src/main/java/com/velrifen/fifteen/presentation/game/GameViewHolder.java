@@ -63,6 +63,12 @@ class GameViewHolder extends RecyclerView.ViewHolder {
         // On a 4x4 field (16 items) the corners are positions 0, 3, 12 and 15; every other
         // position gets the normal background.
         position = getAdapterPosition();
+        // Holders are recycled, so all four corner flags a previous corner binding may have set
+        // are cleared first.
+        tile.setCornerRadiusBottomRight(false);
+        tile.setCornerRadiusBottomLeft(false);
+        tile.setCornerRadiusTopRight(false);
+        tile.setCornerRadiusTopLeft(false);
         if (position == 0) {
             container.setBackgroundResource(R.drawable.container_game_tile_top_left);
             tile.setCornerRadiusTopLeft(true);
@@ -76,14 +82,7 @@ class GameViewHolder extends RecyclerView.ViewHolder {
             container.setBackgroundResource(R.drawable.container_game_tile_bottom_right);
             tile.setCornerRadiusBottomRight(true);
         } else {
-            // Holders are recycled, so a normal tile clears all four corner flags a previous
-            // corner binding may have set.
             container.setBackgroundResource(R.drawable.container_game_tile_normal);
-            tile.setCornerRadiusBottomRight(false);
-            tile.setCornerRadiusBottomLeft(false);
-            tile.setCornerRadiusTopRight(false);
-            tile.setCornerRadiusTopLeft(false);
-
         }
 
     }

@@ -38,9 +38,6 @@ class FieldSizeAdapter extends RecyclerView.Adapter<FieldSizeHolder> {
     public FieldSizeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Button btn = (Button) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.btn_select_field_size, parent, false);
-        // Theme colours are read only at holder creation; binding sets only the text.
-        btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(parent.getContext(), theme.getBtnFieldSizeColor())));
-        btn.setTextColor(ContextCompat.getColor(parent.getContext(), theme.getBtnFieldSizeText()));
         // FieldSize values go to holders in creation order, independent of the position the holder
         // is bound to.
         return new FieldSizeHolder(btn, parent, presenter, fieldSizes[positionIncrement()]);
@@ -60,6 +57,10 @@ class FieldSizeAdapter extends RecyclerView.Adapter<FieldSizeHolder> {
 
     @Override
     public void onBindViewHolder(FieldSizeHolder holder, int position) {
+        // Theme colours are set on every bind, so a reused button takes the current theme.
+        Button btn = (Button) holder.itemView;
+        btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(btn.getContext(), theme.getBtnFieldSizeColor())));
+        btn.setTextColor(ContextCompat.getColor(btn.getContext(), theme.getBtnFieldSizeText()));
         holder.bindFieldSize(sizes[position]);
     }
 

@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements HomeView {
         initRadioBtnType();
         initRecyclerView();
         // The listener is attached before updateTheme. The setChecked there fires it if the stored
-        // state differs, which saves the theme and calls updateTheme again.
+        // state differs, and it returns at once, as the state matches the theme.
         initSwitchTimeState();
         updateTheme();
         return view;
@@ -136,6 +136,8 @@ public class HomeFragment extends Fragment implements HomeView {
         switchTimeState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // updateTheme's setChecked only follows the current theme: no user action.
+                if (isChecked == theme.switchTimeState()) return;
                 presenter.onClickUpdateTheme(isChecked);
                 Vibration.start(getContext());
             }

@@ -91,10 +91,12 @@ public class SelectImageFragment extends Fragment implements SelectImageView, Cu
 
         switchTimeState = (Switch) view.findViewById(R.id.switch_time_state);
         // This listener is attached before updateTheme calls setChecked, so any state change made
-        // there also runs it.
+        // there also runs it; it returns at once, as the state matches the theme.
         switchTimeState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // updateTheme's setChecked only follows the current theme: no user action.
+                if (isChecked == theme.switchTimeState()) return;
                 presenter.onClickUpdateTheme(isChecked);
                 Vibration.start(getContext());
             }

@@ -56,7 +56,9 @@ class SelectImageHolder extends RecyclerView.ViewHolder {
         imageView.setContent(image.getBitmap());
 
         // Positions 0 and 2 are the top-left and top-right cells of the three-column grid. Only
-        // these cells get rounded corners.
+        // these cells get rounded corners; a recycled holder first loses those of its last cell.
+        imageView.setCornerRadiusTopLeft(false);
+        imageView.setCornerRadiusTopRight(false);
         if (position == 0) {
             imageView.setCornerRadiusTopLeft(true);
         } else if (position == 2) {

@@ -40,10 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -87,13 +89,21 @@ public class PicturesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
         Uri picked = Uri.parse("content://media/external/images/media/7");
+        // Like a provider's pipe, the stream reports no bytes available before they are read.
         shadowOf(activity.getContentResolver()).registerInputStream(picked,
-                new ByteArrayInputStream(bundledPicture(activity)));
+                new FilterInputStream(new ByteArrayInputStream(bundledPicture(activity))) {
+                    @Override
+                    public int available() {
+                        return 0;
+                    }
+                });
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
 
         IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CROP, crop.intent.getAction());
+        assertArrayEquals(bundledPicture(activity), Files.readAllBytes(
+                new File(activity.getFilesDir(), crop.intent.getData().getLastPathSegment()).toPath()));
         assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
         assertEquals(1, crop.intent.getIntExtra("aspectY", 0));
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -40,6 +40,16 @@ public class MainLayout extends ConstraintLayout {
     }
 
     /**
+     * The background animations repeat forever, so they are cancelled once the layout leaves its
+     * window.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timeBackground.stopAnimation();
+    }
+
+    /**
      * Stops the old background, removes its child views, then initialises and starts the new one
      * on this layout. The old background must return from getAllViews() every child it added.
      */

@@ -95,6 +95,7 @@ public class NightBackgroundImpl implements TimeBackground {
                 alphaStartOne = (int) animation.getAnimatedValue();
                 // The two alphas always sum to 100, so one layer fades in as the other fades out.
                 alphaStartTwo = 100 - alphaStartOne;
+                viewGroup.invalidate();
             }
         });
         alphaSkyAnimator.setRepeatCount(ValueAnimator.INFINITE);

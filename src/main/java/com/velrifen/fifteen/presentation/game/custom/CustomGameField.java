@@ -110,6 +110,10 @@ public class CustomGameField extends View {
 
         this.fieldSize = fieldSize;
         this.contents = contents;
+        // The same number properties the attribute constructor falls back to.
+        sizeContent = 15;
+        colorContent = ContextCompat.getColor(context, R.color.black);
+        fontFamily = R.font.animosa_bold;
 
         paintImage = new Paint();
         init();
@@ -377,7 +381,7 @@ public class CustomGameField extends View {
                     int middle = (int) (textPaint.measureText(contents.get(position).getContentString()) / 2);
                     // This baseline centres the glyphs vertically. Ascent is negative, so
                     // subtracting half of ascent+descent moves the baseline below the middle.
-                    int textInTileY = (int) (top + (sizeY / 2) - ((textPaint.getFontMetrics().ascent + textPaint.getFontMetrics().descent) / 2));
+                    int textInTileY = (int) (top + (sizeY / 2) + gap + tileGap - ((textPaint.getFontMetrics().ascent + textPaint.getFontMetrics().descent) / 2));
                     canvas.drawText(contents.get(position).getContentString(), left + (sizeX / 2) + gap + tileGap - middle, textInTileY, textPaint);
 
                 } else if (typeField == TypeField.IMAGE) {
