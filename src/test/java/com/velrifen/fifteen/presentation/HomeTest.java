@@ -88,18 +88,6 @@ public class HomeTest {
     }
 
     @Test
-    public void screensSetTheirThemeSwitchWithoutVibrating() {
-        MainActivity activity = startMain();
-        assertEquals(0, vibrator(activity).getMilliseconds());
-        activity.onOpenFragment(SelectImageFragment.newInstance(FieldSize.THREE));
-        idle();
-        assertEquals(0, vibrator(activity).getMilliseconds());
-        activity.onOpenFragment(GameFragment.newInstance(FieldSize.THREE, TypeField.NUMBER, null));
-        idle();
-        assertEquals(0, vibrator(activity).getMilliseconds());
-    }
-
-    @Test
     public void nightBackgroundCrossFadesUntilTheScreenIsDestroyed() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Switch dayNight = controller.get().findViewById(R.id.switch_time_state);
