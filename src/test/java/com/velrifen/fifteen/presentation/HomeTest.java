@@ -7,7 +7,6 @@ import static com.velrifen.fifteen.AppStart.startMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +83,7 @@ public class HomeTest {
         idle();
         assertTrue(QueryPreferences.getStoredQuery(restarted) instanceof DayTimeThemeImpl);
         assertEquals(R.drawable.sun, createdFrom(restarted.findViewById(R.id.ic_time)));
-        assertNull(sky(restarted));
+        assertFalse(hasSky(restarted));
     }
 
     @Test
@@ -142,22 +141,22 @@ public class HomeTest {
                 createdFrom(activity.findViewById(R.id.ic_time)));
         assertEquals(ContextCompat.getColor(activity, isDay ? R.color.apersine : R.color.night),
                 ((Button) activity.findViewById(R.id.radio_btn_numbers)).getCurrentTextColor());
-        assertEquals(!isDay, sky(activity) != null);
+        assertEquals(!isDay, hasSky(activity));
     }
 
     private static int createdFrom(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    private static View sky(MainActivity activity) {
+    private static boolean hasSky(MainActivity activity) {
         ViewGroup mainLayout = activity.findViewById(R.id.main_layout);
         for (int i = 0; i < mainLayout.getChildCount(); i++) {
             View child = mainLayout.getChildAt(i);
             if (child instanceof ImageView
                     && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.sky) {
-                return child;
+                return true;
             }
         }
-        return null;
+        return false;
     }
 }
