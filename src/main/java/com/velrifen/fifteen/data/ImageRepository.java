@@ -26,7 +26,7 @@ public interface ImageRepository {
 
     void deleteImage(int idImage);
 
-    void deleteImage(File iamge);
+    void deleteImage(File image);
 
     void destroyRepository();
 }

@@ -21,7 +21,7 @@ public class ImageRepositoryImpl implements ImageRepository {
     private int numbersFileImages = 0;
     private Assert assertImage;
     private BestPointRepository bestPointRepository;
-    private String [] namesStandartImages;
+    private String [] namesStandardImages;
     private String [] namesOwnImages;
 
 
@@ -36,7 +36,7 @@ public class ImageRepositoryImpl implements ImageRepository {
     public int getCountImages() {
         // Refreshes the counts that getImage and deleteImage use. updateRepository must have
         // loaded both name arrays first.
-        numbersAssetImages = namesStandartImages.length;
+        numbersAssetImages = namesStandardImages.length;
         numbersFileImages = namesOwnImages.length;
         return numbersAssetImages+numbersFileImages;
     }
@@ -46,16 +46,16 @@ public class ImageRepositoryImpl implements ImageRepository {
         // Uses the asset count from the last getCountImages call. It can be stale if the files
         // changed since.
         if(idImage < numbersAssetImages) {
-            return getStandartImage(idImage);
+            return getStandardImage(idImage);
         }else {
             return getOwnImage(idImage - numbersAssetImages);
         }
     }
 
-    public Image getStandartImage(int idImage) {
-        String nameImage = namesStandartImages[idImage];
-        Bitmap standartIamge = assertImage.getBitmap(nameImage);
-        Image image = new Image(nameImage, standartIamge);
+    public Image getStandardImage(int idImage) {
+        String nameImage = namesStandardImages[idImage];
+        Bitmap standardImage = assertImage.getBitmap(nameImage);
+        Image image = new Image(nameImage, standardImage);
         return image;
     }
 
@@ -107,8 +107,8 @@ public class ImageRepositoryImpl implements ImageRepository {
     }
 
     @Override
-    public void deleteImage(File iamge) {
-        FileManager.deleteFile(iamge);
+    public void deleteImage(File image) {
+        FileManager.deleteFile(image);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ImageRepositoryImpl implements ImageRepository {
     public void updateRepository() {
         // Must be called after files are added or removed, so that ids and counts match the
         // directory.
-        namesStandartImages = getNamesAllAssets();
+        namesStandardImages = getNamesAllAssets();
         namesOwnImages = getNamesAllFiles();
         getCountImages();
     }

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Call
     }
 
     @Override
-    public void onMainBackrgroundChange(TimeBackground timeBackground) {
+    public void onMainBackgroundChange(TimeBackground timeBackground) {
         mainLayout.setTimeBackground(timeBackground);
     }
 }

@@ -12,13 +12,13 @@ public class Conversion {
      * The int cast truncates: 10 dp at density 1.5 gives 15 px, but 3 dp gives 4.5, which becomes
      * 4.
      */
-    public static int dmToPx(Context context, int value) {
+    public static int dpToPx(Context context, int value) {
         int dp = value;
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density);
     }
 
-    public static int dmToPx(Context context, float value) {
+    public static int dpToPx(Context context, float value) {
         float dp = value;
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density);

@@ -145,7 +145,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         // Must run before the xfermode is set, so the filled quarters are drawn normally.
-        removeСornerOfSides(canvas, paint, topLeft, topRight, bottomLeft, bottomRight);
+        removeCornerOfSides(canvas, paint, topLeft, topRight, bottomLeft, bottomRight);
 
         // With SRC_IN, src only shows inside the shape. Without src, the output is drawn onto
         // itself, which leaves the shape in the paint color.
@@ -168,7 +168,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
      * @param topLeft; topRight; bottomLeft; bottomRight - Индикаторы для правильной отрисовке Content и Background
      * @return возвращает модифицированный холст
      */
-    private Canvas removeСornerOfSides(Canvas canvas, Paint paint, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+    private Canvas removeCornerOfSides(Canvas canvas, Paint paint, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
         // false means a square corner: that whole quarter is filled with the shape paint. Quarters
         // come from the view size, not from the bitmap size; a 200x200 view gives 100x100
         // quarters.
@@ -372,9 +372,9 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
 
     @Override
     public void setCornerRadiusDimensionImage(int dimensionImage) {
-        // The argument is passed through Conversion.dmToPx, and the result is stored as the pixel
+        // The argument is passed through Conversion.dpToPx, and the result is stored as the pixel
         // radius used in drawing.
-        this.cornerRadiusImage = Conversion.dmToPx(getContext(), dimensionImage);
+        this.cornerRadiusImage = Conversion.dpToPx(getContext(), dimensionImage);
 
         invalidate();
     }
@@ -403,7 +403,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
     @Override
     public void setCornerRadiusDimensionBackground(int dimensionBackground) {
         // Same conversion as for the image radius; the result is stored in pixels.
-        this.cornerRadiusBackground = Conversion.dmToPx(getContext(), dimensionBackground);
+        this.cornerRadiusBackground = Conversion.dpToPx(getContext(), dimensionBackground);
 
         invalidate();
     }

@@ -131,7 +131,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         // Squares off unflagged corners before SRC_IN is set, so the quarters are filled normally.
-        removeСornerOfSides(canvas, paint, topLeft, topRight, bottomLeft, bottomRight);
+        removeCornerOfSides(canvas, paint, topLeft, topRight, bottomLeft, bottomRight);
 
         // Without src, the output is drawn onto itself with SRC_IN, which leaves the shape in the
         // paint color.
@@ -153,7 +153,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
      * @param topLeft; topRight; bottomLeft; bottomRight - Индикаторы для правильной отрисовке Content и Background
      * @return возвращает модифицированный холст
      */
-    private Canvas removeСornerOfSides(Canvas canvas, Paint paint, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+    private Canvas removeCornerOfSides(Canvas canvas, Paint paint, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
         // false gives a square corner by filling that quarter. Quarters use the view size, not w
         // and h.
         if (!topLeft) {
@@ -356,7 +356,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
 
     @Override
     public void setCornerRadiusDimensionImage(int dimensionImage) {
-        this.cornerRadiusImage = Conversion.dmToPx(getContext(), dimensionImage);
+        this.cornerRadiusImage = Conversion.dpToPx(getContext(), dimensionImage);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
 
     @Override
     public void setCornerRadiusDimensionBackground(int dimensionBackground) {
-        this.cornerRadiusBackground = Conversion.dmToPx(getContext(), dimensionBackground);
+        this.cornerRadiusBackground = Conversion.dpToPx(getContext(), dimensionBackground);
         invalidate();
     }
 

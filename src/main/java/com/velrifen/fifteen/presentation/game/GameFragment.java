@@ -108,7 +108,7 @@ public class GameFragment extends Fragment implements GameView {
     private View view;
 
     public interface Callbacks {
-        void onBackrgroundChange(boolean backgroundIsWhite);
+        void onBackgroundChange(boolean backgroundIsWhite);
         void onOpenFragment(Fragment fragment);
     }
 
@@ -551,7 +551,7 @@ public class GameFragment extends Fragment implements GameView {
         ImageViewCompat.setImageTintList(burgerMenu, ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getBtnBurgerMenuColor())));
 
         // Goes through the host activity cast in onAttach.
-        callbacks.onMainBackrgroundChange(theme.mainBg());
+        callbacks.onMainBackgroundChange(theme.mainBg());
         icTime.setBackgroundResource(theme.getIcTime());
         numberOfMovesContainer.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getGamePointsContainerBg())));
         textNumbersOfMovesTitle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getGamePointContentBg())));

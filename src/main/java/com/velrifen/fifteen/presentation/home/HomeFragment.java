@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements HomeView {
         switchTimeState.setChecked(theme.switchTimeState());
         recyclerListFieldSize.setBackgroundResource(theme.getRecyclerContainerHomeBg());
         updateRecyclerViewTheme();
-        callbacks.onMainBackrgroundChange(theme.mainBg());
+        callbacks.onMainBackgroundChange(theme.mainBg());
         icTime.setBackgroundResource(theme.getIcTime());
         // Re-applies checked and normal text colours for the current selection under the new
         // theme.
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public interface Callbacks {
         void onOpenFragment(Fragment fragment);
 
-        void onMainBackrgroundChange(TimeBackground timeBackground);
+        void onMainBackgroundChange(TimeBackground timeBackground);
     }
 
 }

@@ -201,7 +201,7 @@ public class SelectImageFragment extends Fragment implements SelectImageView, Cu
         switchTimeState.setChecked(theme.switchTimeState());
         recyclerView.setBackgroundResource(theme.getRecyclerContainerHomeBg());
         btnLoadImage.setBackgroundResource(theme.getBtnLoadImageBg());
-        callbacks.onMainBackrgroundChange(theme.mainBg());
+        callbacks.onMainBackgroundChange(theme.mainBg());
         icTime.setBackgroundResource(theme.getIcTime());
     }
 

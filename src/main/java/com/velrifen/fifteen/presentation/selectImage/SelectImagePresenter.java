@@ -153,10 +153,10 @@ public class SelectImagePresenter {
         return repository.getCountImages();
     }
 
-    public void onClickUpdateTheme(boolean isCheked) {
+    public void onClickUpdateTheme(boolean isChecked) {
         // true selects the day theme and false selects the night theme. The choice is handed to
         // the view and persisted before the view redraws.
-        if (isCheked) {
+        if (isChecked) {
             theme = new DayTimeThemeImpl();
         } else {
             theme = new NightThemeImpl();

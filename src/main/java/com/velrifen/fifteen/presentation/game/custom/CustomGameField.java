@@ -249,7 +249,7 @@ public class CustomGameField extends View {
         int top;
         // Integer division, so any leftover pixels stay unused at the right and bottom edges.
         int width = getWidth() / fieldSize.getX();
-        int heigth = getHeight() / fieldSize.getY();
+        int height = getHeight() / fieldSize.getY();
 
         //Setup round corner to tile
         Path path = new Path();
@@ -261,7 +261,7 @@ public class CustomGameField extends View {
         for (int j = 0; j < fieldSize.getY(); j++) {
             for (int i = 0; i < fieldSize.getX(); i++) {
                 left = i * width;
-                top = j * heigth;
+                top = j * height;
 
                 for (int k = 0; k < 8; k++) {
                     radius[k] = 0;
@@ -286,14 +286,14 @@ public class CustomGameField extends View {
                         }
                     }
                 }
-                path.addRoundRect(left + gap, top + gap, left + width - gap, top + heigth - gap, radius, Path.Direction.CW);
+                path.addRoundRect(left + gap, top + gap, left + width - gap, top + height - gap, radius, Path.Direction.CW);
             }
         }
         canvas.drawPath(path, paintTile);
 
         //Calculate contentImage tile property
         int sizeX = width - ((gap * 2) + (tileGap * 2));
-        int sizeY = heigth - ((gap * 2) + (tileGap * 2));
+        int sizeY = height - ((gap * 2) + (tileGap * 2));
 
 
         boolean[] side = new boolean[4];
@@ -326,7 +326,7 @@ public class CustomGameField extends View {
                 }
 
                 left = coord.getX() * width;
-                top = coord.getY() * heigth;
+                top = coord.getY() * height;
                 int moveY = distance.getY() - touch.getY();
                 int moveX = distance.getX() - touch.getX();
 
@@ -339,7 +339,7 @@ public class CustomGameField extends View {
                                 // A drag counts as a move once it passes about three quarters of
                                 // the cell plus gap. Example: height 100, gap 5 gives 100 / 1.3 +
                                 // 5 ≈ 81.9 pixels.
-                                if (Math.abs(moveY) > (heigth / 1.3) + gap) {
+                                if (Math.abs(moveY) > (height / 1.3) + gap) {
                                     moveContent(i);
                                     // continue skips drawing this cell for this frame. moveContent
                                     // has already invalidated, so the next pass draws the new
