@@ -19,7 +19,7 @@ public class ImageRepositoryImpl implements ImageRepository {
     private Context context;
     private int numbersAssetImages = 0;
     private int numbersFileImages = 0;
-    private Assert assertImage;
+    private Asset assetImage;
     private BestPointRepository bestPointRepository;
     private String [] namesStandardImages;
     private String [] namesOwnImages;
@@ -27,7 +27,7 @@ public class ImageRepositoryImpl implements ImageRepository {
 
     public ImageRepositoryImpl(Context context) {
         this.context = context;
-        assertImage = new Assert(context);
+        assetImage = new Asset(context);
         bestPointRepository = new BestPointRepositoryImpl(context);
         updateRepository();
     }
@@ -54,20 +54,20 @@ public class ImageRepositoryImpl implements ImageRepository {
 
     public Image getStandardImage(int idImage) {
         String nameImage = namesStandardImages[idImage];
-        Bitmap standardImage = assertImage.getBitmap(nameImage);
+        Bitmap standardImage = assetImage.getBitmap(nameImage);
         Image image = new Image(nameImage, standardImage);
         return image;
     }
 
     public Image getOwnImage(int idImage) {
-        String nameAsset= namesOwnImages[idImage];
-        Bitmap ownImage = FileManager.getBitmap(context, nameAsset);
-        Image image = new Image(nameAsset, ownImage, 1);
+        String nameFile = namesOwnImages[idImage];
+        Bitmap ownImage = FileManager.getBitmap(context, nameFile);
+        Image image = new Image(nameFile, ownImage, 1);
         return image;
     }
 
     public String[] getNamesAllAssets(){
-        return assertImage.getNamesAllImages();
+        return assetImage.getNamesAllImages();
     }
 
     public String[] getNamesAllFiles(){
@@ -132,6 +132,6 @@ public class ImageRepositoryImpl implements ImageRepository {
 
     @Override
     public void destroyRepository() {
-        assertImage.closeStream();
+        assetImage.closeStream();
     }
 }

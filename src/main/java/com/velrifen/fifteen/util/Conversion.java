@@ -45,9 +45,9 @@ public class Conversion {
         // ceil((position + 1) / getY()) - 1 equals position / getY() for non-negative positions.
         // For 6 on a 4x4 field, the result is Coordinate(1, 2).
         float result = ((float) (position + 1) / fieldSize.getY());
-        int x = (int) Math.ceil(result) - 1;
-        int y = position % fieldSize.getX();
-        return new Coordinate(x, y);
+        int y = (int) Math.ceil(result) - 1;
+        int x = position % fieldSize.getX();
+        return new Coordinate(y, x);
     }
 
     /**
@@ -55,15 +55,15 @@ public class Conversion {
      * ArrayIndexOutOfBoundsException, and missing ones stay 0.
      */
     public static int[] twoDimensionalArrayToOneDimensional(final int[][] source, FieldSize fieldSize) {
-        int rez[] = new int[fieldSize.getX() * fieldSize.getY()];
+        int result[] = new int[fieldSize.getX() * fieldSize.getY()];
         int counterPosition = 0;
         for (int[] ints : source) {
             for (int item : ints) {
-                rez[counterPosition] = item;
+                result[counterPosition] = item;
                 counterPosition++;
             }
         }
-        return rez;
+        return result;
     }
 
 }

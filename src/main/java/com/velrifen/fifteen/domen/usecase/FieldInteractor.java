@@ -51,13 +51,13 @@ public class FieldInteractor {
     }
 
     private void initialField() {
-        boolean isPassable;
+        boolean isSolvable;
         List<Integer> list;
         // Reshuffles until the parity check accepts the arrangement.
         do {
             list = Shuffle.shuffle(sizeX * sizeY);
-            isPassable = isFieldPassability(list);
-        } while (!isPassable);
+            isSolvable = isFieldSolvable(list);
+        } while (!isSolvable);
         int x = 0;
         int y = 0;
         for (int i : list) {
@@ -104,10 +104,10 @@ public class FieldInteractor {
      * widths an even count is accepted, on even widths an odd count when the free cell's row index,
      * counted from the top, is even, and an even count when it is odd.
      */
-    private boolean isFieldPassability(List<Integer> arr) {
+    private boolean isFieldSolvable(List<Integer> arr) {
         int rowSize = fieldSize.getY();
         int countInversion = 0;
-        int numberStringFree = -1;
+        int freeRow = -1;
         for (int i = 0; i < arr.size(); i++) {
             for (int j = 0; j < i; j++) {
                 if (arr.get(i) != arr.size() - 1 && arr.get(j) != arr.size() - 1 && arr.get(j) > arr.get(i)){
@@ -116,11 +116,11 @@ public class FieldInteractor {
             }
             if(arr.get(i) == fieldSize.getX() * fieldSize.getY() - 1){
                 System.out.println(i / rowSize);
-                numberStringFree = i / rowSize;
+                freeRow = i / rowSize;
             }
         }
         if(rowSize % 2 == 1) return countInversion % 2 != 1;
-        else if(numberStringFree % 2 == 0) return  countInversion % 2 == 1;
+        else if(freeRow % 2 == 0) return  countInversion % 2 == 1;
         return countInversion % 2 != 1;
 
 

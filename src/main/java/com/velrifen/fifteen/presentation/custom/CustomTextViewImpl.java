@@ -37,7 +37,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
     private int textColor = 0;
     private TextPaint textPaint;
     private String text;
-    private Paint.FontMetrics fontMetr;
+    private Paint.FontMetrics fontMetrics;
     /**
      * Width of the current text, refreshed on every draw for horizontal centering.
      */
@@ -101,7 +101,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
         text = (String) getText();
 
         // Metrics are taken once, so they match the text size at construction.
-        fontMetr = textPaint.getFontMetrics();
+        fontMetrics = textPaint.getFontMetrics();
     }
 
     /**
@@ -195,7 +195,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
 
         // Centered: x = w/2 - textWidth/2 and baseline y = h/2 - (ascent + descent)/2. Width 100
         // with text 40 gives x = 30; height 100, ascent -30, descent 8 gives y = 61.
-        canvas.drawText(text, getWidth() / 2 - maxTextWidth / 2, getHeight() / 2 - ((fontMetr.ascent + fontMetr.descent) / 2), textPaint);
+        canvas.drawText(text, getWidth() / 2 - maxTextWidth / 2, getHeight() / 2 - ((fontMetrics.ascent + fontMetrics.descent) / 2), textPaint);
     }
 
     /**

@@ -61,7 +61,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameViewHolder> {
         return view;
     }
 
-    public void swipeAdapter(int from, int to) {
+    public void swapItems(int from, int to) {
 
         // The two moves below only work when from is less than to, so the indices are ordered
         // first.

@@ -194,9 +194,9 @@ public class GamePresenter {
 
 
     public void onClickSocialNetworks(int socialNetwork) {
-        Bitmap b = view.makeScreenshot();
+        Bitmap screenshot = view.makeScreenshot();
         // Every share writes to the same file name, overwriting the previous screenshot.
-        FileManager.writeBitmapToFile(view.getContext(), b, "screenshot.jpg");
+        FileManager.writeBitmapToFile(view.getContext(), screenshot, "screenshot.jpg");
         File fileScreenshot = FileManager.getFile(view.getContext(), "screenshot.jpg");
         Uri uri = FileManager.getFileUri(view.getContext(), fileScreenshot);
         startIntentSocialNetwork(socialNetwork, uri);

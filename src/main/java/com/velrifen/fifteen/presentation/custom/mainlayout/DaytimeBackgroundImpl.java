@@ -69,9 +69,9 @@ public class DaytimeBackgroundImpl implements TimeBackground {
             line.setZ(-1);
             // Y offsets are negated for every line except the last. For example, a dimen of 120
             // gives setY(-120), but setY(120) on the last line.
-            int index1 = translateYList.get(index);
-            index1 = -index1;
-            if (index == resId.size() - 1) index1 = -index1;
+            int translateY = translateYList.get(index);
+            translateY = -translateY;
+            if (index == resId.size() - 1) translateY = -translateY;
             // Odd lines start scrolled to their right end so they can swing back in opposition to
             // the even lines.
             if (index % 2 == 1) {
@@ -81,7 +81,7 @@ public class DaytimeBackgroundImpl implements TimeBackground {
             line.setScaleType(ImageView.ScaleType.MATRIX);
             line.setLayoutParams(layoutParams);
             line.setImageResource(resId.get(index));
-            line.setY(index1);
+            line.setY(translateY);
             // All lines share the single layoutParams instance. These constraints, which pin to
             // the parent's left and bottom, therefore apply to every line.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) line.getLayoutParams();

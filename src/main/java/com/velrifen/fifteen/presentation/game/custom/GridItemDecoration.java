@@ -26,7 +26,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration{
     }
 
     /**
-     * Static, so yy flips the state for every instance at once.
+     * Static, so toggle flips the state for every instance at once.
      */
     private static boolean isToggled = false;
 
@@ -34,7 +34,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration{
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 
-    public  void yy() {
+    public  void toggle() {
         if (isToggled) {
             System.out.println("YY TRUE");
             isToggled = false;

@@ -14,16 +14,16 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Assert {
+public class Asset {
 
-    private static final String TAG = "Assert";
+    private static final String TAG = "Asset";
 
     public static final String PATH_ASSET_IMAGES = "standard_images";
     private Context context;
     private List<Image> listImages;
     private AssetManager asset;
 
-    public Assert(Context context) {
+    public Asset(Context context) {
         this.context = context;
         asset = context.getAssets();
         listImages = new ArrayList<>();
@@ -38,7 +38,7 @@ public class Assert {
         try {
             filelist = asset.list(PATH_ASSET_IMAGES);
         }catch (IOException e){
-            Log.e(TAG, "Erroe open Asset stream", e);
+            Log.e(TAG, "Could not list assets", e);
         }
         return filelist;
     }
@@ -57,7 +57,7 @@ public class Assert {
             inputStream.close();
 
         } catch (IOException e) {
-            Log.e(TAG, "Could not list assets", e);
+            Log.e(TAG, "Error open Asset stream", e);
         }
 
         return scaledBitmap;
