@@ -3,7 +3,6 @@ package com.velrifen.fifteen;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.TaskStackBuilder;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,8 +26,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                Intent intent = new Intent(MainActivity.newIntent(SplashActivity.this));
-                startActivity(intent);
+                startActivity(MainActivity.newIntent(SplashActivity.this));
                 finish();
             }
         });

@@ -33,20 +33,17 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
     public long insertGameField(String Image){
         ContentValues contentValuesNameField = getContentValuesNameField(Image);
         // SQLiteDatabase.insert returns the new row ID, or -1 on failure.
-        long result = database.insert("game_field", null, contentValuesNameField);
-        return result;
+        return database.insert("game_field", null, contentValuesNameField);
     }
 
     public long insertSizeField(String Size){
         ContentValues contentValuesSizeField = getContentValuesSizeField(Size);
-        long result = database.insert("size_field", null, contentValuesSizeField);
-        return result;
+        return database.insert("size_field", null, contentValuesSizeField);
     }
 
     public long insertResult(String Image, String Size, int result){
         ContentValues contentResult = getContentResult(Image, Size, result);
-        long result1 = database.insert("source_field_has_size", null, contentResult);
-        return result1;
+        return database.insert("source_field_has_size", null, contentResult);
     }
 
     /**
@@ -55,10 +52,9 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
      */
     public int updateResult(String Image, String Size, int result){
         ContentValues contentResult = getContentResult(Image, Size, result);
-        int resultUpdate = database.update("source_field_has_size", contentResult,
+        return database.update("source_field_has_size", contentResult,
                 "game_field_idField" + "= ? and " + "size_field_idSize" + "=?",
                 new String[] {Image, Size});
-        return resultUpdate;
     }
 
     private ContentValues getContentValuesNameField(String Image) {

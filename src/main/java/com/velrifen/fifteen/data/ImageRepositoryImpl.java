@@ -55,15 +55,13 @@ public class ImageRepositoryImpl implements ImageRepository {
     public Image getStandardImage(int idImage) {
         String nameImage = namesStandardImages[idImage];
         Bitmap standardImage = assetImage.getBitmap(nameImage);
-        Image image = new Image(nameImage, standardImage);
-        return image;
+        return new Image(nameImage, standardImage);
     }
 
     public Image getOwnImage(int idImage) {
         String nameFile = namesOwnImages[idImage];
         Bitmap ownImage = FileManager.getBitmap(context, nameFile);
-        Image image = new Image(nameFile, ownImage, 1);
-        return image;
+        return new Image(nameFile, ownImage, 1);
     }
 
     public String[] getNamesAllAssets(){
@@ -102,8 +100,7 @@ public class ImageRepositoryImpl implements ImageRepository {
     @Override
     public File createNewFile() {
         Image image = new Image();
-        File file = FileManager.getFile(context, image.getName());
-        return file;
+        return FileManager.getFile(context, image.getName());
     }
 
     @Override

@@ -13,32 +13,28 @@ public class Conversion {
      * 4.
      */
     public static int dpToPx(Context context, int value) {
-        int dp = value;
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density);
+        return (int) (value * density);
     }
 
     public static int dpToPx(Context context, float value) {
-        float dp = value;
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density);
+        return (int) (value * density);
     }
 
     /**
      * Returns a float, so no precision is lost: 15 px at density 1.5 gives 10.0.
      */
     public static float pxToDp(Context context, int value) {
-        int px = value;
         float density = context.getResources().getDisplayMetrics().density;
-        return px / density;
+        return value / density;
     }
 
     /**
      * Index is getY() * y + x. With getY() = 4 and coordinate (2, 1), the index is 6.
      */
     public static int positionTwoDimensToOneDimens(Coordinate currentCoordinate, FieldSize fieldSize) {
-        int x = fieldSize.getY() * currentCoordinate.getY() + currentCoordinate.getX();
-        return x;
+        return fieldSize.getY() * currentCoordinate.getY() + currentCoordinate.getX();
     }
 
     public static Coordinate positionOneDimensToTwoDimens(int position, FieldSize fieldSize) {

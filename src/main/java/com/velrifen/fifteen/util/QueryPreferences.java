@@ -39,9 +39,7 @@ public class QueryPreferences {
         String type = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(PREF_THEME_QUERY, DAYTIME);
 
-        Theme theme = getTheme(type);
-
-        return theme;
+        return getTheme(type);
     }
 
     private static Theme getTheme(String type) {

@@ -51,13 +51,11 @@ public class FieldInteractor {
     }
 
     private void initialField() {
-        boolean isSolvable;
         List<Integer> list;
         // Reshuffles until the parity check accepts the arrangement.
         do {
             list = Shuffle.shuffle(sizeX * sizeY);
-            isSolvable = isFieldSolvable(list);
-        } while (!isSolvable);
+        } while (!isFieldSolvable(list));
         int x = 0;
         int y = 0;
         for (int i : list) {

@@ -40,8 +40,8 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
      * Bitmap painted as the tile content; null means only the background is drawn.
      */
     private Bitmap content;
-    private android.graphics.Paint paintImage;
-    private android.graphics.Paint paintBackground;
+    private Paint paintImage;
+    private Paint paintBackground;
 
     /**
      * Shared by both paints. SRC_IN keeps drawn pixels only where the rounded shape already has
@@ -83,7 +83,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
 
 
     private void initContent() {
-        paintImage = new android.graphics.Paint();
+        paintImage = new Paint();
         paintImage.setAntiAlias(true);
         // Views created without a drawable start with no content.
         if (getDrawable() == null) return;
@@ -93,7 +93,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
     }
 
     private void initBackground() {
-        paintBackground = new android.graphics.Paint();
+        paintBackground = new Paint();
         paintBackground.setAntiAlias(true);
         paintBackground.setColor(backgroundColor);
     }
@@ -138,7 +138,7 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
 
         final Rect rect = new Rect(0, 0, w, h);
         final RectF rectF = new RectF(rect);
-        final float roundPx = (float) cornerRadius;
+        final float roundPx = cornerRadius;
 
         // The full rounded shape is painted first; corners not marked as rounded are squared off
         // next.

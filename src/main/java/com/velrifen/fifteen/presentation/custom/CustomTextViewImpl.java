@@ -43,7 +43,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
      */
     float maxTextWidth;
     private Paint paintBackground;
-    android.graphics.Paint paint;
+    Paint paint;
 
     private PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
@@ -79,7 +79,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
     }
 
     private void initBackground() {
-        paintBackground = new android.graphics.Paint();
+        paintBackground = new Paint();
         paintBackground.setAntiAlias(true);
         paintBackground.setColor(backgroundColor);
         paint = new Paint();
@@ -126,7 +126,7 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
 
         final Rect rect = new Rect(0, 0, w, h);
         final RectF rectF = new RectF(rect);
-        final float roundPx = (float) cornerRadius;
+        final float roundPx = cornerRadius;
 
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 

@@ -33,10 +33,10 @@ public class SelectImageView extends CustomImageViewImpl {
     }
 
     public void initial() {
-        bgPaint = new android.graphics.Paint();
+        bgPaint = new Paint();
         bgPaint.setColor(0xFF000000);
 
-        borderPaint = new android.graphics.Paint();
+        borderPaint = new Paint();
         borderPaint.setColor(0xFFFFFFFF);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(4f);

@@ -282,7 +282,7 @@ public class GameFragment extends Fragment implements GameView {
         for(int i : sizeArray) {
             System.out.println("end " + i);
         }
-        btnBack = (ImageButton) view.findViewById(R.id.btn_back);
+        btnBack = view.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class GameFragment extends Fragment implements GameView {
         this.view = view;
         textNumbersOfMoves = view.findViewById(R.id.numbersOfMoves);
 
-        btnRestart = (ImageButton) view.findViewById(R.id.restart);
+        btnRestart = view.findViewById(R.id.restart);
         btnRestart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -306,7 +306,7 @@ public class GameFragment extends Fragment implements GameView {
             }
         });
 
-        btnShowFullImage = (ImageButton) view.findViewById(R.id.btn_view_full_image);
+        btnShowFullImage = view.findViewById(R.id.btn_view_full_image);
         btnShowFullImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -363,7 +363,7 @@ public class GameFragment extends Fragment implements GameView {
     }
 
     private void initVibration(View view) {
-        btnVibration = (CheckBox) view.findViewById(R.id.imageVibration2);
+        btnVibration = view.findViewById(R.id.imageVibration2);
         btnVibration.setChecked(Vibration.isTurnOn());
         btnVibration.setOnClickListener(new View.OnClickListener() {
 
@@ -429,9 +429,7 @@ public class GameFragment extends Fragment implements GameView {
      * move counters and shows the social buttons.
      */
     public void textDoneAnimation() {
-        ValueAnimator valueAnimator = new ValueAnimator();
-
-        valueAnimator = ValueAnimator.ofFloat(0f, 1f);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -466,9 +464,7 @@ public class GameFragment extends Fragment implements GameView {
      * done image and the full picture.
      */
     public void alphaAnimation() {
-        ValueAnimator valueAnimator = new ValueAnimator();
-
-        valueAnimator = ValueAnimator.ofFloat(1f, 0f);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1f, 0f);
 
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

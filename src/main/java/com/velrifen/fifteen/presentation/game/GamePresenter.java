@@ -163,8 +163,7 @@ public class GamePresenter {
     public int requestIdContent(int position) {
         Coordinate coordinate = Conversion.positionOneDimensToTwoDimens(position, fieldSize);
 
-        int idContent = fieldInteractor.getField().getFieldValue(coordinate);
-        return idContent;
+        return fieldInteractor.getField().getFieldValue(coordinate);
     }
 
     public int[] requestPositionsContents() {

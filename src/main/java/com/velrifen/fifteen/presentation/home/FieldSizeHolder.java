@@ -21,7 +21,7 @@ class FieldSizeHolder extends RecyclerView.ViewHolder {
     public FieldSizeHolder(final Button view, ViewGroup parent, final HomePresenter presenter, final FieldSize fieldSize) {
         super(view);
         this.fieldSize = fieldSize;
-        btn = (Button) itemView.findViewById(R.id.btn_field_size_daytime);
+        btn = itemView.findViewById(R.id.btn_field_size_daytime);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
     private void initRecyclerView() {
         String[] fieldSize = getResources().getStringArray(R.array.field_size);
-        recyclerListFieldSize = (RecyclerView) view.findViewById(R.id.list_field_size);
+        recyclerListFieldSize = view.findViewById(R.id.list_field_size);
         recyclerListFieldSize.setLayoutManager(new CustomFieldSizeRecyclerLayoutManager(getActivity()));
         recyclerListFieldSize.addItemDecoration(new CustomFieldSizeRecyclerItemDecoration(
                 Math.round(getResources().getDimension(R.dimen.field_size_gap))

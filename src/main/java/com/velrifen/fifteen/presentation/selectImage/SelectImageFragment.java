@@ -89,7 +89,7 @@ public class SelectImageFragment extends Fragment implements SelectImageView, Cu
         view = inflater.inflate(R.layout.fragment_select_image, container, false);
         MainActivity.setVisibleAd(true);
 
-        switchTimeState = (Switch) view.findViewById(R.id.switch_time_state);
+        switchTimeState = view.findViewById(R.id.switch_time_state);
         // This listener is attached before updateTheme calls setChecked, so any state change made
         // there also runs it; it returns at once, as the state matches the theme.
         switchTimeState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -101,8 +101,8 @@ public class SelectImageFragment extends Fragment implements SelectImageView, Cu
                 Vibration.start(getContext());
             }
         });
-        icTime = (ImageView) view.findViewById(R.id.ic_time);
-        btnLoadImage = (ImageButton) view.findViewById(R.id.btn_load_image);
+        icTime = view.findViewById(R.id.ic_time);
+        btnLoadImage = view.findViewById(R.id.btn_load_image);
         btnLoadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

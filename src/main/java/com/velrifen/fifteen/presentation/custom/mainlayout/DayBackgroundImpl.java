@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
@@ -74,7 +73,6 @@ public class DayBackgroundImpl implements TimeBackground {
         paint.setColor(ContextCompat.getColor(context, R.color.orange));
         this.context = context;
         this.viewGroup = viewGroup;
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         List<Integer> resId = new ArrayList<>();
         translateYList = new ArrayList<>();
         // Looks up animation_line_1 to animation_line_29 by name. It stops at the first index
@@ -105,10 +103,9 @@ public class DayBackgroundImpl implements TimeBackground {
         if (animationLinesVector.size() > 0) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
-            int imageWidth = widthImage;
             // Travel is the image width minus the display width, so a line's edge reaches the
             // screen edge at each extreme.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(0, imageWidth - width);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(0, widthImage - width);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

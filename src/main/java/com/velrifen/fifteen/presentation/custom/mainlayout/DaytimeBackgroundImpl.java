@@ -75,8 +75,7 @@ public class DaytimeBackgroundImpl implements TimeBackground {
             // Odd lines start scrolled to their right end so they can swing back in opposition to
             // the even lines.
             if (index % 2 == 1) {
-                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(context.getResources(), resId.get(index), context.getTheme());
-                line.setScrollX(vectorDrawableCompat.getIntrinsicWidth() - viewGroup.getWidth());
+                line.setScrollX(vectorImage.getIntrinsicWidth() - viewGroup.getWidth());
             }
             line.setScaleType(ImageView.ScaleType.MATRIX);
             line.setLayoutParams(layoutParams);
@@ -97,8 +96,7 @@ public class DaytimeBackgroundImpl implements TimeBackground {
         if (views.size() > 0) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
-            int imageWidth = widthImage;
-            int translate = imageWidth - width;
+            int translate = widthImage - width;
             // Even lines scroll 0 to translate while odd lines scroll translate to 0. With reverse
             // repeat they keep moving in opposite directions.
             ValueAnimator mainWaveOne = ValueAnimator.ofInt(0, translate);

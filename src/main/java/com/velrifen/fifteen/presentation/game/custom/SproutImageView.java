@@ -100,13 +100,11 @@ public class SproutImageView extends AppCompatImageView {
      * drawable gives 300 / 200 = 1.5.
      */
     private float getAspectRatio() {
-        float aspectRatio;
         if (maxHeightDrawable > maxWidthDrawable) {
-            aspectRatio = (float) (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) maxHeightDrawable;
+            aspectRatio = (float) (getHeight() - getPaddingTop() - getPaddingBottom()) / maxHeightDrawable;
         } else {
-            aspectRatio = (float) (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) maxWidthDrawable;
+            aspectRatio = (float) (getWidth() - getPaddingLeft() - getPaddingRight()) / maxWidthDrawable;
         }
-        this.aspectRatio = aspectRatio;
         return aspectRatio;
     }
 

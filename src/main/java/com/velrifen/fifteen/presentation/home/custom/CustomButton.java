@@ -35,8 +35,6 @@ public class CustomButton extends Button {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     }
