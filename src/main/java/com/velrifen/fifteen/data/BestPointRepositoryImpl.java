@@ -6,6 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.velrifen.fifteen.data.database.FifteenBaseHelper;
+import com.velrifen.fifteen.data.database.FifteenDbSchema.GameFieldHasSize;
+import com.velrifen.fifteen.data.database.FifteenDbSchema.GameFieldTable;
+import com.velrifen.fifteen.data.database.FifteenDbSchema.SizeFieldTable;
 
 /**
  * SQLite storage. The writable database is opened once in the constructor and kept for the
@@ -33,17 +36,17 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
     public long insertGameField(String Image){
         ContentValues contentValuesNameField = getContentValuesNameField(Image);
         // SQLiteDatabase.insert returns the new row ID, or -1 on failure.
-        return database.insert("game_field", null, contentValuesNameField);
+        return database.insert(GameFieldTable.NAME, null, contentValuesNameField);
     }
 
     public long insertSizeField(String Size){
         ContentValues contentValuesSizeField = getContentValuesSizeField(Size);
-        return database.insert("size_field", null, contentValuesSizeField);
+        return database.insert(SizeFieldTable.NAME, null, contentValuesSizeField);
     }
 
     public long insertResult(String Image, String Size, int result){
         ContentValues contentResult = getContentResult(Image, Size, result);
-        return database.insert("source_field_has_size", null, contentResult);
+        return database.insert(GameFieldHasSize.NAME, null, contentResult);
     }
 
     /**
@@ -52,28 +55,28 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
      */
     public int updateResult(String Image, String Size, int result){
         ContentValues contentResult = getContentResult(Image, Size, result);
-        return database.update("source_field_has_size", contentResult,
-                "game_field_idField" + "= ? and " + "size_field_idSize" + "=?",
+        return database.update(GameFieldHasSize.NAME, contentResult,
+                GameFieldHasSize.Cols.GAME_FIELD + "= ? and " + GameFieldHasSize.Cols.SIZE_FIELD + "=?",
                 new String[] {Image, Size});
     }
 
     private ContentValues getContentValuesNameField(String Image) {
         ContentValues values = new ContentValues();
-        values.put("name", Image);
+        values.put(GameFieldTable.Cols.NAME, Image);
         return values;
     }
 
     private ContentValues getContentValuesSizeField(String Size) {
         ContentValues values = new ContentValues();
-        values.put("size", Size);
+        values.put(SizeFieldTable.Cols.SIZE, Size);
         return values;
     }
 
     private ContentValues getContentResult(String Image, String Size, int result) {
         ContentValues values = new ContentValues();
-        values.put("game_field_idField", Image);
-        values.put("size_field_idSize", Size);
-        values.put("result", result);
+        values.put(GameFieldHasSize.Cols.GAME_FIELD, Image);
+        values.put(GameFieldHasSize.Cols.SIZE_FIELD, Size);
+        values.put(GameFieldHasSize.Cols.RESULT, result);
         return values;
     }
 
@@ -82,9 +85,9 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
     @Override
     public String requestGameField(String Image) {
         Cursor cursorGameField = database.query(
-                "game_field",
-                new String[]{"name"},
-                "name" + " = ?",
+                GameFieldTable.NAME,
+                new String[]{GameFieldTable.Cols.NAME},
+                GameFieldTable.Cols.NAME + " = ?",
                 new String[] { Image },
                 null,
                 null,
@@ -92,31 +95,31 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
         );
        // Returns the name itself when a matching row exists and null when none does, so this works
        // as an existence check.
-       return (String) getValueFromCursor(cursorGameField, "name", STRING);
+       return (String) getValueFromCursor(cursorGameField, GameFieldTable.Cols.NAME, STRING);
     }
 
     @Override
     public String requestSizeField(String Size) {
 
         Cursor cursorSizeField = database.query(
-                "size_field",
-                new String[]{"size"},
-                "size" + " = ?",
+                SizeFieldTable.NAME,
+                new String[]{SizeFieldTable.Cols.SIZE},
+                SizeFieldTable.Cols.SIZE + " = ?",
                 new String[] { Size },
                 null,
                 null,
                 null
         );
-        return (String) getValueFromCursor(cursorSizeField, "size", STRING);
+        return (String) getValueFromCursor(cursorSizeField, SizeFieldTable.Cols.SIZE, STRING);
     }
 
     @Override
     public int requestResult(String Image, String Size) {
         Cursor cursorResult = database.query(
-                "source_field_has_size",
-                new String[]{"result"},
-                "game_field_idField" + " = ? and "
-                        + "size_field_idSize" +" = ?",
+                GameFieldHasSize.NAME,
+                new String[]{GameFieldHasSize.Cols.RESULT},
+                GameFieldHasSize.Cols.GAME_FIELD + " = ? and "
+                        + GameFieldHasSize.Cols.SIZE_FIELD +" = ?",
                 new String[] { Image, Size },
                 null,
                 null,
@@ -124,7 +127,7 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
         );
 
         // -1 means no result is stored for this image and size.
-        Integer valueFromCursor = (Integer) getValueFromCursor(cursorResult, "result", INTEGER);
+        Integer valueFromCursor = (Integer) getValueFromCursor(cursorResult, GameFieldHasSize.Cols.RESULT, INTEGER);
         return valueFromCursor != null ? valueFromCursor : -1;
     }
 
@@ -155,8 +158,8 @@ public  class BestPointRepositoryImpl implements BestPointRepository {
     @Override
     public void deleteGameField(String Image) {
         // Removes every row whose name equals Image. No error is raised when nothing matches.
-        database.delete("game_field",
-                "name" + "= ? ",
+        database.delete(GameFieldTable.NAME,
+                GameFieldTable.Cols.NAME + "= ? ",
                 new String[] {Image});
     }
 

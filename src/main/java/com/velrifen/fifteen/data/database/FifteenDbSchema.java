@@ -23,7 +23,7 @@ public class FifteenDbSchema {
 
 
     /**
-     * NAME differs from the class name; use the string value in SQL.
+     * NAME differs from the class name.
      */
     public static final class GameFieldHasSize {
         public static final String NAME = "source_field_has_size";
