@@ -61,7 +61,7 @@ public class ImageRepositoryImpl implements ImageRepository {
     public Image getOwnImage(int idImage) {
         String nameFile = namesOwnImages[idImage];
         Bitmap ownImage = FileManager.getBitmap(context, nameFile);
-        return new Image(nameFile, ownImage, 1);
+        return new Image(nameFile, ownImage, Image.FLAG_FROM_FILE_SYSTEM_IMAGE);
     }
 
     public String[] getNamesAllAssets(){

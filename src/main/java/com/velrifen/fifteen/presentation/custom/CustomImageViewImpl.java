@@ -58,19 +58,17 @@ public class CustomImageViewImpl extends AppCompatImageView implements CustomTil
     public CustomImageViewImpl(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // The indices below are positions within R.styleable.SelectImageView, so they must follow
-        // the order of that styleable.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectImageView, 0, 0);
 
-        backgroundColor = a.getColor(5, ContextCompat.getColor(context, android.R.color.transparent));
+        backgroundColor = a.getColor(R.styleable.SelectImageView_backgroundColor, ContextCompat.getColor(context, android.R.color.transparent));
 
-        cornerRadiusImage = a.getDimensionPixelOffset(7, 0);
-        cornerRadiusBackground = a.getDimensionPixelOffset(6, 0);
+        cornerRadiusImage = a.getDimensionPixelOffset(R.styleable.SelectImageView_cornerRadiusImage, 0);
+        cornerRadiusBackground = a.getDimensionPixelOffset(R.styleable.SelectImageView_cornerRadiusBackground, 0);
 
-        cornerRadiusTopLeft = a.getBoolean(3, false);
-        cornerRadiusTopRight = a.getBoolean(4, false);
-        cornerRadiusBottomLeft = a.getBoolean(1, false);
-        cornerRadiusBottomRight = a.getBoolean(2, false);
+        cornerRadiusTopLeft = a.getBoolean(R.styleable.SelectImageView_cornerRadiusTopLeft, false);
+        cornerRadiusTopRight = a.getBoolean(R.styleable.SelectImageView_cornerRadiusTopRight, false);
+        cornerRadiusBottomLeft = a.getBoolean(R.styleable.SelectImageView_cornerRadiusBottomLeft, false);
+        cornerRadiusBottomRight = a.getBoolean(R.styleable.SelectImageView_cornerRadiusBottomRight, false);
 
         // The TypedArray must be recycled, and no value may be read from it afterwards.
         a.recycle();

@@ -56,19 +56,19 @@ public class CustomTextViewImpl extends AppCompatTextView implements CustomTileV
     public CustomTextViewImpl(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Reads the same styleable and indices as CustomImageViewImpl, so both tiles accept the
-        // same XML attributes.
+        // Reads the same styleable as CustomImageViewImpl, so both tiles accept the same XML
+        // attributes.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectImageView, 0, 0);
 
-        backgroundColor = a.getColor(5, ContextCompat.getColor(context, android.R.color.transparent));
+        backgroundColor = a.getColor(R.styleable.SelectImageView_backgroundColor, ContextCompat.getColor(context, android.R.color.transparent));
 
-        cornerRadiusImage = a.getDimensionPixelOffset(7, 0);
-        cornerRadiusBackground = a.getDimensionPixelOffset(6, 0);
+        cornerRadiusImage = a.getDimensionPixelOffset(R.styleable.SelectImageView_cornerRadiusImage, 0);
+        cornerRadiusBackground = a.getDimensionPixelOffset(R.styleable.SelectImageView_cornerRadiusBackground, 0);
 
-        cornerRadiusTopLeft = a.getBoolean(3, false);
-        cornerRadiusTopRight = a.getBoolean(4, false);
-        cornerRadiusBottomLeft = a.getBoolean(1, false);
-        cornerRadiusBottomRight = a.getBoolean(2, false);
+        cornerRadiusTopLeft = a.getBoolean(R.styleable.SelectImageView_cornerRadiusTopLeft, false);
+        cornerRadiusTopRight = a.getBoolean(R.styleable.SelectImageView_cornerRadiusTopRight, false);
+        cornerRadiusBottomLeft = a.getBoolean(R.styleable.SelectImageView_cornerRadiusBottomLeft, false);
+        cornerRadiusBottomRight = a.getBoolean(R.styleable.SelectImageView_cornerRadiusBottomRight, false);
 
         a.recycle();
 

@@ -226,8 +226,7 @@ public class GameFragment extends Fragment implements GameView {
         this.btnInstagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The network is passed as a number: 1 here, 2 for Facebook, 3 for Twitter.
-                presenter.onClickSocialNetworks(1);
+                presenter.onClickSocialNetworks(GamePresenter.INSTAGRAM);
             }
         });
 
@@ -235,7 +234,7 @@ public class GameFragment extends Fragment implements GameView {
         this.btnFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.onClickSocialNetworks(2);
+                presenter.onClickSocialNetworks(GamePresenter.FACEBOOK);
             }
         });
 
@@ -243,7 +242,7 @@ public class GameFragment extends Fragment implements GameView {
         this.btnTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.onClickSocialNetworks(3);
+                presenter.onClickSocialNetworks(GamePresenter.TWITTER);
             }
         });
         burgerMenu = view.findViewById(R.id.burger_menu);

@@ -46,8 +46,8 @@ class SelectImageHolder extends RecyclerView.ViewHolder {
     public void bind(int position, Image image) {
         this.position = position;
         this.image = image;
-        // Flag 1 shows the clear icon, and any other value hides it.
-        if (image.getFlag() == 1) {
+        // Own pictures show the clear icon, and any other flag hides it.
+        if (image.getFlag() == Image.FLAG_FROM_FILE_SYSTEM_IMAGE) {
             imageView.showIconClear(true);
         } else {
             imageView.showIconClear(false);

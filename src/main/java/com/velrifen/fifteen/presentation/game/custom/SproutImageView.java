@@ -45,9 +45,8 @@ public class SproutImageView extends AppCompatImageView {
                 attrs,
                 R.styleable.SproutImageView,
                 0, 0);
-        // The progress comes from the first styled attribute and defaults to 0. It is clamped by
-        // setCurrentProgress.
-        setCurrentProgress(a.getInteger(0, 0));
+        // The progress defaults to 0. It is clamped by setCurrentProgress.
+        setCurrentProgress(a.getInteger(R.styleable.SproutImageView_currentProgress, 0));
         a.recycle();
     }
 
